@@ -116,6 +116,7 @@ public class AndroidBrige {
         jsCallback(String.format("cc.fy.userMgr.paySuccess(%b)", ok));
     }
     public static void shareSuccess(boolean ok) {
+        jsCallback(String.format("cc.fy.userMgr.shareSuccess(%b)", ok));
     }
     public static void copyToClipBoard(String text) {
         // Uses the Cocos2dx context, not _activity.
