@@ -18,13 +18,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    /** Launches the app's start activity, as the launcher does. */
-    static AppActivity start() {
+    public static AppActivity start() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    /** The last script that reached the engine, once the main looper has run. */
-    static String lastScript() {
+    /** The last script that reached the engine. */
+    public static String lastScript() {
         shadowOf(Looper.getMainLooper()).idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG);
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
