@@ -29,7 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
 		// 通过WXAPIFactory工厂获取IWXApI的示例
     	WXSDK.getInstance();
-		api = WXAPIFactory.createWXAPI(WXEntryActivity.this,"YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(WXEntryActivity.this,WXSDK.APP_ID);
 		api.handleIntent(getIntent(), this);
 	}
 

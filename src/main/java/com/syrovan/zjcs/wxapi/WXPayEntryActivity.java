@@ -27,10 +27,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 		WXSDK.getInstance();
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		api = WXAPIFactory.createWXAPI(this, WXSDK.APP_ID, false);
     	api.handleIntent(getIntent(), this);
 		WXSDK.getInstance();
-		api.registerApp("YOUR_WECHAT_APP_ID");
+		api.registerApp(WXSDK.APP_ID);
     }
 
     @Override
