@@ -66,9 +66,7 @@ public class AndroidBrige {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    Log.d("js","alipay result："+payResult.toString());
-                    // The return value is ignored; only resultStatus decides the outcome.
-                    payResult.getResult();
+                    Log.d("js","alipay result："+payResult);
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -84,9 +82,7 @@ public class AndroidBrige {
         }
     };
     public static void alipay(final String orderInfo) {
-        // This copy is used only in the log lines.
-        final String orderInfo1 = orderInfo;
-        Log.d("js","alipay start："+orderInfo1);
+        Log.d("js","alipay start："+orderInfo);
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -98,7 +94,7 @@ public class AndroidBrige {
                 // The raw result map travels as msg.obj, and handleMessage casts it back.
                 msg.obj = result;
                 mHandler.sendMessage(msg);
-                Log.d("js","alipay over："+orderInfo1);
+                Log.d("js","alipay over："+orderInfo);
             }
         };
         // 在子线程中发起支付，结果经 mHandler 回到主线程
