@@ -29,7 +29,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		WXSDK.getInstance();
 		api = WXAPIFactory.createWXAPI(this, WXSDK.APP_ID, false);
     	api.handleIntent(getIntent(), this);
-		WXSDK.getInstance();
 		api.registerApp(WXSDK.APP_ID);
     }
 
